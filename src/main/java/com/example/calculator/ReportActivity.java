@@ -104,7 +104,7 @@ public class ReportActivity extends Activity {
 			
 			// The year part is shown only when payback exceeds one year.
 			if (srok1 > 1)
-				txtSrok1.setText(txtSrok1.getText().toString() + String.format("%.0f", srok1) + " лет ");
+				txtSrok1.setText(txtSrok1.getText().toString() + String.format("%.0f", Math.floor(srok1)) + " лет ");
 			
 			// The fractional year becomes truncated months. For example, 2.4 years gives 12 * 0.4
 			// = 4.8, shown as 4 months. Fractions of 0.05 or less are not shown.
@@ -131,7 +131,7 @@ public class ReportActivity extends Activity {
 			txtSrok2.setText("Срок окупаемости: ");
 			
 			if (srok2 > 1)
-				txtSrok2.setText(txtSrok2.getText().toString() + String.format("%.0f", srok2) + " лет ");
+				txtSrok2.setText(txtSrok2.getText().toString() + String.format("%.0f", Math.floor(srok2)) + " лет ");
 			
 			double dx = srok2 - Math.floor(srok2);
 			
