@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,5 +33,37 @@ public class MainActivityTest {
             assertEquals(SelectActivity.class.getName(),
                     shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** Starts the screen that the given one opened last. */
+    private static Activity follow(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void fanFromLauncherToReport() {
+        Activity start = Robolectric.buildActivity(MainActivity.class).setup().get();
+        start.findViewById(R.id.buttonVents).performClick();
+        Activity select = follow(start);
+        ((Spinner) select.findViewById(R.id.spinnerDevice)).setSelection(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) select.findViewById(R.id.txtAvgDay)).setText("50");
+        ((EditText) select.findViewById(R.id.txtPrice)).setText("5");
+        select.findViewById(R.id.btnForward).performClick();
+        Activity periods = follow(select);
+        periods.findViewById(R.id.btnReset).performClick();
+        periods.findViewById(R.id.btnForward).performClick();
+        Activity report = follow(periods);
+        // ПЧ-2-0.4, 0.4 kW: 9.6 kWh a day without the drive, 9.6 * 0.125 * 1.16 with it, 365 days
+        assertEquals("ПЧ-2-0.4  ( 0.4кВт 380В 0.8А 7200руб )",
+                ((TextView) report.findViewById(R.id.txtDevice)).getText().toString());
+        assertEquals("Потребление в год с ПЧВ: 508.1 кВт",
+                ((TextView) report.findViewById(R.id.txtPotrebS1)).getText().toString());
     }
 }
