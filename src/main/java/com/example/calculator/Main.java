@@ -53,8 +53,7 @@ public class Main extends Application {
 
         // загрузить параметры оборудования
         Resources res = getResources();
-        try{
-            InputStream f = res.openRawResource(R.raw.parameters);
+        try (InputStream f = res.openRawResource(R.raw.parameters)) {
             DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
             DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
             InputSource inSource = new InputSource(f);

@@ -69,8 +69,8 @@ public class ReportActivity extends Activity {
 		double powerDay1s = Main.power * x*x*x * Main.avgPowerCount * 2.0 * kk;
 		
 		// Payback is the device price divided by the yearly cost difference. If the drive saves
-		// nothing, this is negative and the report shows "Не окупится". It must be computed before
-		// k1 is reassigned below.
+		// nothing, this is infinite or negative and the report shows "Не окупится". It must be
+		// computed before k1 is reassigned below.
 		double srok1 = Main.devicePrice / ( (k1 * Main.workDays * powerDay1bez * Main.price) - (k2 * Main.workDays * powerDay1s * Main.price) );
 		
 		double ecDay1 = (powerDay1bez - powerDay1s);
@@ -98,7 +98,7 @@ public class ReportActivity extends Activity {
 		txtPowerDay1.setText("Нагрузка в день: " + String.format("%.0f", x*100) + "%");
 		txtPowerDay2.setText("Нагрузка в день: " + String.format("%.0f", x*100) + "%");
 		
-		if (srok1 > 0)
+		if (srok1 > 0 && !Double.isInfinite(srok1))
 		{
 			txtSrok1.setText("Срок окупаемости: ");
 			
@@ -126,7 +126,7 @@ public class ReportActivity extends Activity {
 		txtPotrebBez1.setText("Потребление в год без ПЧВ: " + String.format("%.1f", Main.workDays * powerDay1bez) + " кВт");
 		
 		
-		if (srok2 > 0)
+		if (srok2 > 0 && !Double.isInfinite(srok2))
 		{
 			txtSrok2.setText("Срок окупаемости: ");
 			
