@@ -34,10 +34,9 @@ public class PeriodsActivity extends Activity {
      * or asks for days.
      */
     public void btnNextClick(View view) {
-        CheckBox cbJanuary;
         // Each id must exist in activity_periods, or the lookup returns null and the isChecked
         // calls below throw.
-        cbJanuary = (CheckBox) findViewById(R.id.cbJanuary);
+        CheckBox cbJanuary = (CheckBox) findViewById(R.id.cbJanuary);
         CheckBox cbFebruary = (CheckBox) findViewById(R.id.cbFebruary);
         CheckBox cbMarch = (CheckBox) findViewById(R.id.cbMarch);
         CheckBox cbApril = (CheckBox) findViewById(R.id.cbApril);
@@ -103,8 +102,7 @@ public class PeriodsActivity extends Activity {
      * Checks every month and weekday, the state that gives the largest work-day count.
      */
     public void btnResetClick(View view) {
-        CheckBox cbJanuary;
-        cbJanuary = (CheckBox) findViewById(R.id.cbJanuary);
+        CheckBox cbJanuary = (CheckBox) findViewById(R.id.cbJanuary);
         CheckBox cbFebruary = (CheckBox) findViewById(R.id.cbFebruary);
         CheckBox cbMarch = (CheckBox) findViewById(R.id.cbMarch);
         CheckBox cbApril = (CheckBox) findViewById(R.id.cbApril);
