@@ -91,7 +91,7 @@ public class ReportActivity extends Activity {
 		
 		// selectedDevice must be a valid index into devicesData.
 		DeviceData dd = Main.devicesData.get(Main.selectedDevice);
-		String s = dd.name + "  ( " + String.valueOf(dd.power) + "кВт " + String.valueOf(dd.voltage) + "В " + String.valueOf(dd.current) + "А " + String.valueOf(dd.price).toString() + "руб )"; 
+		String s = dd.name + "  ( " + dd.power + "кВт " + dd.voltage + "В " + dd.current + "А " + dd.price + "руб )"; 
 		txtDevice.setText(s);
 		
 		
@@ -114,7 +114,7 @@ public class ReportActivity extends Activity {
 			{
 				int dm = (int) (12.0 * dx);
 				if (dm > 0)
-					txtSrok1.setText(txtSrok1.getText().toString() + Integer.valueOf(dm).toString() + " месяцев");
+					txtSrok1.setText(txtSrok1.getText().toString() + dm + " месяцев");
 			}
 			
 			txtEconYear1.setText("Экономия в год: " + String.format("%.2f", Main.workDays * ecDay1 * Main.price) + " руб");
@@ -139,7 +139,7 @@ public class ReportActivity extends Activity {
 			{
 				int dm = (int) (12.0 * dx);
 				if (dm > 0)
-					txtSrok2.setText(txtSrok2.getText().toString() + Integer.valueOf(dm).toString() + " месяцев");
+					txtSrok2.setText(txtSrok2.getText().toString() + dm + " месяцев");
 			}
 			
 			txtEconYear2.setText("Экономия в год: " + String.format("%.2f", Main.workDays * ecDay2 * Main.price) + " руб");
