@@ -57,14 +57,14 @@ public class PeriodsActivity extends Activity {
         CheckBox cbSunday = (CheckBox) findViewById(R.id.cbSunday);
 
         // Counts checked weekdays, 0 to 7; the order of the checks does not matter.
-        int iCount = 0;
-        if (cbSunday.isChecked()) iCount++;
-        if (cbMonday.isChecked()) iCount++;
-        if (cbTuesday.isChecked()) iCount++;
-        if (cbWednesday.isChecked()) iCount++;
-        if (cbThursday.isChecked()) iCount++;
-        if (cbFriday.isChecked()) iCount++;
-        if (cbSaturday.isChecked()) iCount++;
+        int iDays = 0;
+        if (cbSunday.isChecked()) iDays++;
+        if (cbMonday.isChecked()) iDays++;
+        if (cbTuesday.isChecked()) iDays++;
+        if (cbWednesday.isChecked()) iDays++;
+        if (cbThursday.isChecked()) iDays++;
+        if (cbFriday.isChecked()) iDays++;
+        if (cbSaturday.isChecked()) iDays++;
 
         // Counts checked months, 0 to 12.
         int iMonth = 0;
@@ -82,7 +82,7 @@ public class PeriodsActivity extends Activity {
         if (cbNovember.isChecked()) iMonth++;
 
         // average number of weeks per month is about 4.348
-        Main.workDays = (int)(iCount * 4.348 * iMonth);
+        Main.workDays = (int)(iDays * 4.348 * iMonth);
         // Set on every click, even when the check below fails.
         Main.avgPowerCount = 12;
 
